@@ -73,7 +73,7 @@ public final class BoardManager {
      */
     public BoardManager(GameHost managedBy) {
         this.host = managedBy;
-        this.context = managedBy.getContext();
+        this.context = managedBy.getGameContext();
     }
 
     /**
@@ -355,7 +355,7 @@ public final class BoardManager {
             dupa.startAnimation(hopAnimation);                
         }                        
         
-        host.redraw();
+        host.refreshBoard();
         
         // keep busy until the animation is over
         new Handler().postDelayed( new ShiftDoneListener( this ), 310);
@@ -365,7 +365,7 @@ public final class BoardManager {
 
     /** Redraws board */
     public final void requestRedraw() {
-        host.redraw();
+        host.refreshBoard();
     }
 
     public final boolean isBusy() {
@@ -589,7 +589,7 @@ public final class BoardManager {
             animateShift(moves, 1);
         } else {
             // With nothing to drop, the host is told right away and no animation runs.
-            host.onDropDone();
+            host.checkMatches();
         }
     }
     
@@ -613,7 +613,7 @@ public final class BoardManager {
                 }            
             }
             int row = board.getRows()-1;
-            TileType type = host.nextTileType();
+            TileType type = host.takeNextBall();
             BallTile t = new BallTile(context, this, row, col, type);
             t.setSpeed(speed);
             moves.addMove(t.copyAt(board.getRows(), col), t, speedPoints, 1);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,25 +24,31 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.f;
+import com.obbevel.common.ads.LevelController;
 import com.obbevel.common.app.AppManager;
 import com.obbevel.common.data.SaveData;
 import com.obbevel.common.game.ExitTask;
-import com.obbevel.common.game.LevelController;
 import com.obbevel.common.game.ResumeTask;
 import com.obbevel.common.helper.AdHelper;
 import com.obbevel.common.menu.MenuHelper;
 import com.obbevel.common.playservices.BasePlayGameActivity;
+import com.obbevel.common.score.ScoreManager;
 import com.obbevel.common.sound.MusicPlayer;
 import com.obbevel.common.sound.SoundController;
+import com.obbevel.common.tracking.Analytics;
+import com.obbevel.common.ui.Board;
 
 import java.lang.reflect.Constructor;
 
 /** Base activity for the game screens. */
 public abstract class ObbevelPlayActivity extends BasePlayGameActivity implements GameHost {
-    protected DisplayMetrics displayMetrics = null;
+    public DisplayMetrics metrics = null;
     public static  boolean   debugEnabled = false;
     static Class viewClass = null;
     static Constructor viewConstructor = null;
@@ -55,7 +63,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
             new Class[] { Context.class, AttributeSet.class };
 
 
-    public Typeface typeface;
+    public Typeface gameFont;
 
     protected boolean created = false;
     protected SaveData saveData;
@@ -64,6 +72,9 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
     final int gridColumns = 3;
     final int gridRows = 1;
     f adView = null;
+    /** Ad shown on exit when one is ready */
+    f exitPrompt = null;
+    protected ScoreManager scoreManager;
 
     SparseArray buttons = new SparseArray();
     SparseArray dialogs = new SparseArray();
@@ -100,16 +111,16 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
         registerReceiver(new UserPresentReceiver(this), new IntentFilter(Intent.ACTION_USER_PRESENT));
 
         try {
-            typeface = new TextView(this).getTypeface();
+            gameFont = new TextView(this).getTypeface();
         } catch (Exception nfe) {
-            typeface = new TextView(this).getTypeface();
+            gameFont = new TextView(this).getTypeface();
         }
 
 
 
         // Metrics are read once at creation and are not refreshed later.
-        displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         AppManager.getInstance().init(this);
 
@@ -138,6 +149,38 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
     }
 
     private int sdkVersion;
+
+    /** @return the game's code */
+    public abstract String getGameCode();
+
+    /** Sets up a new board */
+    public abstract void setupBoard();
+
+    /** Hooks a new board once it is set up */
+    protected final void onBoardReady() {
+        Analytics.getInstance().trackEvent("Board");
+    }
+
+    /** Sizes the grid to square cells of the screen width divided by the board's columns */
+    protected final void layoutGrid(GridView grid, LinearLayout container, Board board) {
+        int cellSize = metrics.widthPixels / board.getCols();
+        grid.setColumnWidth(cellSize);
+        grid.setLayoutParams(new LinearLayout.LayoutParams(cellSize * board.getCols(), cellSize * board.getRows()));
+    }
+
+    /** @return the splash image scaled to the given size */
+    protected final Bitmap createSplashBitmap(int width, int height) {
+        return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.splash), width, height, true);
+    }
+
+    protected final void showSplash(ImageView view) {
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+    }
+
+    /** Shows the exit ad */
+    final void showExitPrompt() {
+        exitPrompt.show();
+    }
 
     @Override
     @SuppressLint("NewApi")
@@ -212,6 +255,21 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
     }
 
     @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 304:
+                showDialog(200);
+                return true;
+            case 401:
+            case 402:
+                new QuitClickListener(this).onClick(null);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -254,7 +312,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
         System.err.println("locked="+locked);
         if (!locked) {
             System.err.println ("onResume resume");
-            SoundController.getInstance().start(this, getSoundId());
+            SoundController.getInstance().start(this, getMusicResource());
             MusicPlayer.getInstance().resume(this);
         }
         // Stays true between onResume and onPause.
@@ -262,7 +320,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
     }
     boolean resumed;
 
-    protected abstract int getSoundId();
+    protected abstract int getMusicResource();
 
     @Override
     protected void onPause() {

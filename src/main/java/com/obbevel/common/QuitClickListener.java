@@ -13,12 +13,12 @@ final class QuitClickListener implements View.OnClickListener {
      * Creates a quit click listener
      * @param act activity
      */
-    QuitClickListener(ObbevelActivity act) {
+    QuitClickListener(ObbevelPlayActivity act) {
         this.activity = act;
     }
 
     /** Activity */
-    final ObbevelActivity activity;
+    final ObbevelPlayActivity activity;
 
     @Override
     public final void onClick(View v) {

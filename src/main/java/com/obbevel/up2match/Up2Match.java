@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.chartboost.sdk.c_2;
 import com.obbevel.common.BoardManager;
-import com.obbevel.common.ObbevelActivity;
+import com.obbevel.common.ObbevelPlayActivity;
 import com.obbevel.common.activity.ActivitySetup;
 import com.obbevel.common.ads.LevelController;
 import com.obbevel.common.effects.FloatingText;
@@ -40,7 +40,7 @@ import com.obbevel.common.score.ScoreManager;
 import com.obbevel.common.sound.MusicPlayer;
 import com.obbevel.common.sound.SoundController;
 import com.obbevel.common.sound.SoundType;
-import com.obbevel.common.storage.SaveData;
+import com.obbevel.common.data.SaveData;
 import com.obbevel.common.ui.BallTile;
 import com.obbevel.common.ui.Board;
 import com.obbevel.common.ui.Tile;
@@ -52,7 +52,7 @@ import java.util.HashSet;
 /**
  * Main game activity.
  */
-public class Up2Match extends ObbevelActivity 
+public class Up2Match extends ObbevelPlayActivity 
 {
 	/**
 	 * Board size
@@ -375,7 +375,7 @@ public class Up2Match extends ObbevelActivity
 	public final boolean checkMatches() 
 	{
 		int rows = board.getRows();
-		int cols = board.getColumns();
+		int cols = board.getCols();
 
 		ArrayList<Tile> markup = new ArrayList<Tile>();
 
@@ -384,12 +384,12 @@ public class Up2Match extends ObbevelActivity
 		{
 			TileType type = TileType.ROCK;
 			ArrayList<Tile> temp = new ArrayList<Tile>();
-			for (int r = 0; r < board.getColumns(); r++) 
+			for (int r = 0; r < board.getCols(); r++) 
 			{
 				if(isMatchable(c, r))
 				{
 					boolean added = false;
-					Tile tile = board.getTile(c, r);
+					Tile tile = board.get(c, r);
 					// A tile joins the current run when it has the run's type, when it is a rock
 					// ball (which joins any run), or when no run type has been set yet (type is
 					// ROCK).
@@ -405,7 +405,7 @@ public class Up2Match extends ObbevelActivity
 					}
 					// && binds tighter than ||, so a run ends on a tile of a different type that
 					// is not a rock ball, or on the last cell of the scan whatever the tile is.
-					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (r == board.getColumns() - 1))
+					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (r == board.getCols() - 1))
 					{
 						Tile rock = null, lastRock = null;
 						// On a break, trailing rock balls are carried into the next run so one
@@ -440,7 +440,7 @@ public class Up2Match extends ObbevelActivity
 						// At the end of a scan a carried-over run of exactly three is marked too.
 						// A tile can land in markup twice, but the HashSet below drops the
 						// duplicates.
-						if(r == board.getColumns() - 1 && temp.size() == 3)
+						if(r == board.getCols() - 1 && temp.size() == 3)
 						{
 							markup.addAll(temp);
 						}
@@ -471,7 +471,7 @@ public class Up2Match extends ObbevelActivity
 				if(isMatchable(c, r))
 				{
 					boolean added = false;
-					Tile tile = board.getTile(c, r);
+					Tile tile = board.get(c, r);
 					if(tile.getType() == type || (tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || type == TileType.ROCK)
 					{
 						if(type == TileType.ROCK)
@@ -623,7 +623,7 @@ public class Up2Match extends ObbevelActivity
 	 */
 	private boolean isMatchable(int row, int col)
 	{
-		Tile tile = board.getTile(row, col);
+		Tile tile = board.get(row, col);
 		return tile != null && tile.isActive() && (tile.getType() != TileType.BONUS_1);
 	}
 	/**
