@@ -15,7 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.obbevel.common.BoardManager;
 import com.obbevel.common.mode.ReadOnlyMode;
+import com.obbevel.common.sound.MusicPlayer;
 import com.obbevel.common.sound.SoundController;
 import com.obbevel.common.ui.BallTile;
 import com.obbevel.common.ui.BonusTile;
@@ -108,6 +111,12 @@ public class Up2MatchTest
 		grid.performItemClick(grid.getChildAt(position), position, position);
 	}
 
+	/** @return the HUD: score, level bar, level and next ball */
+	private static ViewGroup hud(Up2Match up2match)
+	{
+		return (ViewGroup) ((ViewGroup) ((ViewGroup) up2match.rootLayout.getChildAt(0)).getChildAt(0)).getChildAt(0);
+	}
+
 	private static String latestMessage()
 	{
 		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
@@ -139,9 +148,8 @@ public class Up2MatchTest
 		}
 		// six first balls, unless three or more of them matched at once
 		assertTrue(balls == 6 || up2match.game.getPoints() > 0);
-		ViewGroup hud = (ViewGroup) ((ViewGroup) ((ViewGroup) up2match.rootLayout.getChildAt(0)).getChildAt(0)).getChildAt(0);
-		assertEquals("" + up2match.game.getPoints(), ((TextView) hud.getChildAt(0)).getText().toString());
-		assertEquals(4, hud.getChildCount());
+		assertEquals("" + up2match.game.getPoints(), ((TextView) hud(up2match).getChildAt(0)).getText().toString());
+		assertEquals(4, hud(up2match).getChildCount());
 		assertTrue(up2match.acceptingInput);
 	}
 
@@ -164,7 +172,7 @@ public class Up2MatchTest
 	}
 
 	@Test
-	public void matchRemovesBallsScoresAndDropsWithChainedCombo()
+	public void matchRemovesBallsScoresAndDropsWithChainedCombo() throws Exception
 	{
 		Up2Match up2match = start(Up2Match.class);
 		arrange(up2match, "......", "......", "......", "......", "......", "12....", "0022..");
@@ -172,8 +180,13 @@ public class Up2MatchTest
 		int points = up2match.game.getPoints();
 		tap(up2match, 2);
 		idle(2000);
+		SoundPool sounds = (SoundPool) field(MusicPlayer.getInstance(), "pool");
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.fall_down));
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.gameover));
+		assertTrue(shadowOf((Vibrator) up2match.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
 		// the first line scores 0+1+2, the chained one twice 0+1+2
 		assertEquals(points + 9, up2match.game.getPoints());
+		assertEquals("" + (points + 9), ((TextView) hud(up2match).getChildAt(0)).getText().toString());
 		assertEquals("....../....../....../....../....../....../1.....", board(up2match));
 		assertEquals(1 + 3, up2match.game.getMoves());
 		assertFalse(up2match.game.isBusy());
@@ -285,11 +298,16 @@ public class Up2MatchTest
 		assertTrue(up2match.isFinishing());
 	}
 
+	private static Object field(Object owner, String name) throws Exception
+	{
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	private static MediaPlayer music() throws Exception
 	{
-		Field player = SoundController.class.getDeclaredField("player");
-		player.setAccessible(true);
-		return (MediaPlayer) player.get(SoundController.getInstance());
+		return (MediaPlayer) field(SoundController.getInstance(), "player");
 	}
 
 	@Test
@@ -344,6 +362,10 @@ public class Up2MatchTest
 		up2match.game.swapRight(up2match.board.get(5, 3));
 		up2match.game.requestRedraw();
 		idle(1000);
+		// outside the board, and onto a cell without a ball
+		up2match.game.swapRight(up2match.board.get(6, 3));
+		up2match.game.swapDown(up2match.board.get(6, 3));
+		assertFalse(up2match.game.isBusy());
 		assertEquals("....../....../....../....../...1../..030./...2..", board(up2match));
 
 		ReadOnlyUp2Match readOnly = start(ReadOnlyUp2Match.class);
