@@ -339,7 +339,12 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
 
     @Override
     public void finish() {
-        (new ExitTask(saveData, this)).execute();
+        try {
+            // Waits for the save, since releaseAndKill ends the process.
+            (new ExitTask(saveData, this)).execute().get();
+        } catch (Exception e) {
+            // the process is killed anyway
+        }
         super.finish();
         releaseAndKill();
     }

@@ -562,7 +562,7 @@ public class Up2Match extends ObbevelPlayActivity
 				acceptingInput = false;
 				
 				// In extended mode the level shown on game over gets a "+" suffix.
-				scoreManager.showGameOver(game, game.getLevel() + (saveData.isExtendedMode()? "+" : ""));
+				scoreManager.showGameOver(game, (game.getLevel() + 1) + (saveData.isExtendedMode()? "+" : ""));
 			}
 			else
 			{

@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.Process;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -42,10 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class Up2MatchTest
@@ -274,7 +278,7 @@ public class Up2MatchTest
 			tap(up2match, 0);
 			idle(1000);
 			assertFalse(up2match.acceptingInput);
-			assertEquals(up2match.getString(R.string.game_over, points, "0", Math.max(points, 2000)), latestMessage());
+			assertEquals(up2match.getString(R.string.game_over, points, "1", Math.max(points, 2000)), latestMessage());
 			assertEquals(Math.max(points, 2000), saved(up2match).getInt("bestScore", 0));
 
 			tap(up2match, 0);
@@ -293,9 +297,13 @@ public class Up2MatchTest
 		assertEquals(up2match.getString(R.string.help), shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+		// A slow save must still be done when the process is ended.
+		ShadowPausedAsyncTask.overrideExecutor(CompletableFuture.delayedExecutor(100, TimeUnit.MILLISECONDS));
 		up2match.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(up2match.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 401, 0));
 		assertTrue(up2match.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(saved(up2match).contains("bestScore"));
 	}
 
 	private static Object field(Object owner, String name) throws Exception
