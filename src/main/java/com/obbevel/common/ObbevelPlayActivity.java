@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 import com.obbevel.common.ads.LevelController;
 import com.obbevel.common.app.AppManager;
 import com.obbevel.common.data.SaveData;
@@ -71,9 +71,9 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
 
     final int gridColumns = 3;
     final int gridRows = 1;
-    f adView = null;
+    AdView adView = null;
     /** Ad shown on exit when one is ready */
-    f exitPrompt = null;
+    AdView exitPrompt = null;
     protected ScoreManager scoreManager;
 
     SparseArray buttons = new SparseArray();
@@ -103,7 +103,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
         // requestFeature only works before any content is added to the window, so the feature and
         // fullscreen flags are set before super.onCreate.
         super.onCreate(savedInstanceState);
-        com.chartboost.sdk.c_2.a(this);
+        com.chartboost.sdk.Chartboost.onCreate(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Fires each time the user unlocks the device. onResume skips sound while the keyguard is
@@ -448,7 +448,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
 
         // Skipped when ads are disabled or below API 11.
         if (!adsDisabled && Build.VERSION.SDK_INT >= 11) {
-            com.chartboost.sdk.c_2.b("Default");
+            com.chartboost.sdk.Chartboost.showInterstitial("Default");
         }
 
     }

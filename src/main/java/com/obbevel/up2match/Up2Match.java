@@ -28,7 +28,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.chartboost.sdk.c_2;
+import com.chartboost.sdk.Chartboost;
 import com.obbevel.common.BoardManager;
 import com.obbevel.common.ObbevelPlayActivity;
 import com.obbevel.common.activity.ActivitySetup;
@@ -81,7 +81,7 @@ public class Up2Match extends ObbevelPlayActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
-		c_2.a(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
+		Chartboost.startWithAppId(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
 		/**
 		 * Invoke the default method.
 		 */

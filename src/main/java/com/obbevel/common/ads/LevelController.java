@@ -3,7 +3,7 @@ package com.obbevel.common.ads;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class LevelController {
     private final Activity activity;
     private final ArrayList<String> adUnits = new ArrayList<String>();
-    private f banner;
+    private AdView banner;
 
     public LevelController(Activity activity, String adUnit) {
         this.activity = activity;
@@ -24,14 +24,14 @@ public final class LevelController {
 
     /** Shows the banner in the layout */
     public void attachTo(RelativeLayout layout) {
-        banner = new f(activity, adUnits.get(0));
+        banner = new AdView(activity, adUnits.get(0));
         layout.addView(banner);
         banner.load();
     }
 
     /** Shows the interstitial */
     public void show() {
-        new f(activity, adUnits.get(adUnits.size() - 1)).show();
+        new AdView(activity, adUnits.get(adUnits.size() - 1)).show();
     }
 
     /** Asks for a new banner */

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /** Stand-in for the ad service's ad view: no ad ever comes, so it stays empty and is never ready. */
-public class f extends View {
-    public f(Context context, String adUnit) {
+public class AdView extends View {
+    public AdView(Context context, String adUnit) {
         super(context);
     }
 
