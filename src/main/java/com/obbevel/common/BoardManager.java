@@ -227,7 +227,7 @@ public final class BoardManager {
 					Tile t = (Tile)list.get(ix);
 					t.setRow(row);
 					t.setCol(col);
-					board.set(row, col, (Tile)list.get(ix));
+					board.set(row, col, t);
 					ix++;
 				}
 			}
@@ -325,24 +325,24 @@ public final class BoardManager {
             
             // The copy keeps the source class, type, kind, mark and used state, and takes the
             // manager's speed. Any class not listed becomes a BallTile.
-            Tile dupa = null;
+            Tile copy = null;
             
             if (m.from instanceof ItemTile) {
-                dupa = new ItemTile(context, this, m.to.getRow(), m.to.getCol(), m.from.getType(), ((ItemTile)m.from).getItemKind());
+                copy = new ItemTile(context, this, m.to.getRow(), m.to.getCol(), m.from.getType(), ((ItemTile)m.from).getItemKind());
             } else if (m.from instanceof EmptyTile) {
-                dupa = new EmptyTile(context, this, m.to.getRow(), m.to.getCol());
+                copy = new EmptyTile(context, this, m.to.getRow(), m.to.getCol());
             } else if (m.from instanceof BlankTile) {
-                dupa = new BlankTile(context, this, m.to.getRow(), m.to.getCol());
+                copy = new BlankTile(context, this, m.to.getRow(), m.to.getCol());
             } else if (m.from instanceof ColorTile) {
-                dupa = new ColorTile(context, this, m.to.getRow(), m.to.getCol(), m.from.getType(), ((ColorTile)m.from).getColorKind());
+                copy = new ColorTile(context, this, m.to.getRow(), m.to.getCol(), m.from.getType(), ((ColorTile)m.from).getColorKind());
             } else if (m.from instanceof ChestTile) {
-                dupa = new ChestTile(context, this, m.to.getRow(), m.to.getCol(), ((SpecialTile)m.from).getContent());
+                copy = new ChestTile(context, this, m.to.getRow(), m.to.getCol(), ((SpecialTile)m.from).getContent());
             } else {
-                dupa = new BallTile(context, this, m.to.getRow(), m.to.getCol(), m.from.getType());
+                copy = new BallTile(context, this, m.to.getRow(), m.to.getCol(), m.from.getType());
             }
-            dupa.setSpeed(speed);
-            dupa.setMark(m.from.getMark());
-            dupa.setUsed(m.from.isUsed());
+            copy.setSpeed(speed);
+            copy.setMark(m.from.getMark());
+            copy.setUsed(m.from.isUsed());
             
             Animation hopAnimation = new TranslateAnimation(-shiftX, 0, -shiftY, 0);
             hopAnimation.setAnimationListener( new ShiftAnimationListener( this ) );
@@ -351,8 +351,8 @@ public final class BoardManager {
                     
             // The copy is put on the board before it is animated, so the moving view is the one
             // the board holds.
-            board.set(m.to.getRow(), m.to.getCol(), dupa);
-            dupa.startAnimation(hopAnimation);                
+            board.set(m.to.getRow(), m.to.getCol(), copy);
+            copy.startAnimation(hopAnimation);                
         }                        
         
         host.refreshBoard();
@@ -408,18 +408,18 @@ public final class BoardManager {
         	list.add(fromTile);
         	rowThreshold = 0;
         } else if (type == 1 ) {
-	        int col=fromTile.getRow();
-	        for (int row = 0; row< board.getCols(); row++) {
-	        	if (board.get(col,row).isRemovable()) {
-		        	list.add(board.get(col,row));
+	        int row=fromTile.getRow();
+	        for (int col = 0; col< board.getCols(); col++) {
+	        	if (board.get(row,col).isRemovable()) {
+		        	list.add(board.get(row,col));
 	        	}
 	        }
 	        colThreshold = 0;
         } else if (type == 2) {
-	        int row=fromTile.getCol();
-	        for (int col = 0; col< board.getRows(); col++) {
-	        	if (board.get(col,row).isRemovable()) {
-	        		list.add(board.get(col,row));
+	        int col=fromTile.getCol();
+	        for (int row = 0; row< board.getRows(); row++) {
+	        	if (board.get(row,col).isRemovable()) {
+	        		list.add(board.get(row,col));
 	        	}
 	        }
 	        colorThreshold = 0;
