@@ -133,23 +133,23 @@ public class Up2Match extends ObbevelPlayActivity
 		/**
 		 * Splash screen.
 		 */
-		LinearLayout temp = (LinearLayout) findViewById(R.id.l2);
-		ImageView dgi = new ImageView(this);
+		LinearLayout splashLayout = (LinearLayout) findViewById(R.id.l2);
+		ImageView splashView = new ImageView(this);
 		// A failed splash, even an OutOfMemoryError, is ignored. The view is still added and the 3
 		// second fade still runs.
 		try 
 		{
-			dgi.setImageBitmap(createSplashBitmap(metrics.widthPixels, metrics.heightPixels));
-			showSplash(dgi);
+			splashView.setImageBitmap(createSplashBitmap(metrics.widthPixels, metrics.heightPixels));
+			showSplash(splashView);
 		}
 		catch(OutOfMemoryError e) {}
 		catch(Exception e) {}
-		temp.addView(dgi, new TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.FILL_PARENT,
+		splashLayout.addView(splashView, new TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.FILL_PARENT,
 				android.widget.TableLayout.LayoutParams.FILL_PARENT));
 		Animation introAnimation =	AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 		introAnimation.setDuration(3000);
-		introAnimation.setAnimationListener(new IntroFadeListener(this, temp));
-		temp.startAnimation(introAnimation);
+		introAnimation.setAnimationListener(new IntroFadeListener(this, splashLayout));
+		splashLayout.startAnimation(introAnimation);
 	}
 
 	@Override
@@ -380,16 +380,16 @@ public class Up2Match extends ObbevelPlayActivity
 		ArrayList<Tile> markup = new ArrayList<Tile>();
 
 		// scan along the second index
-		for (int c = 0; c < rows; c++) 
+		for (int row = 0; row < rows; row++) 
 		{
 			TileType type = TileType.ROCK;
 			ArrayList<Tile> temp = new ArrayList<Tile>();
-			for (int r = 0; r < board.getCols(); r++) 
+			for (int col = 0; col < board.getCols(); col++) 
 			{
-				if(isMatchable(c, r))
+				if(isMatchable(row, col))
 				{
 					boolean added = false;
-					Tile tile = board.get(c, r);
+					Tile tile = board.get(row, col);
 					// A tile joins the current run when it has the run's type, when it is a rock
 					// ball (which joins any run), or when no run type has been set yet (type is
 					// ROCK).
@@ -405,7 +405,7 @@ public class Up2Match extends ObbevelPlayActivity
 					}
 					// && binds tighter than ||, so a run ends on a tile of a different type that
 					// is not a rock ball, or on the last cell of the scan whatever the tile is.
-					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (r == board.getCols() - 1))
+					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (col == board.getCols() - 1))
 					{
 						Tile rock = null, lastRock = null;
 						// On a break, trailing rock balls are carried into the next run so one
@@ -440,7 +440,7 @@ public class Up2Match extends ObbevelPlayActivity
 						// At the end of a scan a carried-over run of exactly three is marked too.
 						// A tile can land in markup twice, but the HashSet below drops the
 						// duplicates.
-						if(r == board.getCols() - 1 && temp.size() == 3)
+						if(col == board.getCols() - 1 && temp.size() == 3)
 						{
 							markup.addAll(temp);
 						}
@@ -462,16 +462,16 @@ public class Up2Match extends ObbevelPlayActivity
 			}
 		}
 // scan along the first index
-		for (int r = 0; r < cols; r++) 
+		for (int col = 0; col < cols; col++) 
 		{
 			TileType type = TileType.ROCK;
 			ArrayList<Tile> temp = new ArrayList<Tile>();
-			for (int c = 0; c < board.getRows(); c++) 
+			for (int row = 0; row < board.getRows(); row++) 
 			{
-				if(isMatchable(c, r))
+				if(isMatchable(row, col))
 				{
 					boolean added = false;
-					Tile tile = board.get(c, r);
+					Tile tile = board.get(row, col);
 					if(tile.getType() == type || (tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || type == TileType.ROCK)
 					{
 						if(type == TileType.ROCK)
@@ -483,7 +483,7 @@ public class Up2Match extends ObbevelPlayActivity
 						added = true;
 
 					}
-					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (c == board.getRows() - 1))
+					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (row == board.getRows() - 1))
 					{
 						Tile rock = null, lastRock = null;
 						if(temp.size() >= 3)
@@ -512,7 +512,7 @@ public class Up2Match extends ObbevelPlayActivity
 							temp.add(lastRock);
 						}
 						temp.add(tile);
-						if(c == board.getRows() - 1 && temp.size() == 3)
+						if(row == board.getRows() - 1 && temp.size() == 3)
 						{
 							markup.addAll(temp);
 						}
@@ -574,13 +574,13 @@ public class Up2Match extends ObbevelPlayActivity
 	/**
 	 * Pop the balls from the board.
 	 */
-	private void removeMatches(ArrayList<Tile> padding) 
+	private void removeMatches(ArrayList<Tile> matches) 
 	{
 		MusicPlayer.getInstance().play(1);
 		Feedback.getInstance().trigger();
 		// The caller passes a non-empty list. Its order comes from a HashSet, so which tile counts
 		// as first is not fixed.
-		int typeValue = padding.get(0).getTypeValue();
+		int typeValue = matches.get(0).getTypeValue();
 		Animation animation = 
             AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         animation.setDuration(70);
@@ -588,9 +588,9 @@ public class Up2Match extends ObbevelPlayActivity
         int pointsGained = 0;
         // Each tile scores the level plus its index. At level 2 a three-tile match gives 2+3+4 =
         // 9; with comboCount 2 the score rises by 18, but the floating text shows +9.
-        for(int i = 0; i < padding.size(); i ++)
+        for(int i = 0; i < matches.size(); i ++)
         {
-        	padding.get(i).startAnimation(animation);
+        	matches.get(i).startAnimation(animation);
         	pointsGained += game.getLevel() + i;
         }
         game.addPoints(comboCount * pointsGained);
@@ -616,7 +616,7 @@ public class Up2Match extends ObbevelPlayActivity
         /**
          * Remove finished combo.
          */
-        new Handler().postDelayed(new RemoveMatchesTask(this, padding, typeValue), animation.getDuration());
+        new Handler().postDelayed(new RemoveMatchesTask(this, matches, typeValue), animation.getDuration());
 	}
 	/**
 	 * Check if can match the tile.
