@@ -113,7 +113,7 @@ public class Up2Match extends ObbevelPlayActivity
 		/**
 		 * Get the container.
 		 */
-		rootLayout = (LinearLayout) findViewById(R.id.l);
+		rootLayout = findViewById(R.id.l);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setGravity(Gravity.FILL_VERTICAL);
 
@@ -122,7 +122,7 @@ public class Up2Match extends ObbevelPlayActivity
 		 */
 		if(metrics.heightPixels >= 320)
 		{
-			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adLayout);
+			RelativeLayout adLayout = findViewById(R.id.adLayout);
 			levelController.attachTo(adLayout);
 		}
 		/**
@@ -133,7 +133,7 @@ public class Up2Match extends ObbevelPlayActivity
 		/**
 		 * Splash screen.
 		 */
-		LinearLayout splashLayout = (LinearLayout) findViewById(R.id.l2);
+		LinearLayout splashLayout = findViewById(R.id.l2);
 		ImageView splashView = new ImageView(this);
 		// A failed splash, even an OutOfMemoryError, is ignored. The view is still added and the 3
 		// second fade still runs.
@@ -192,7 +192,6 @@ public class Up2Match extends ObbevelPlayActivity
 		 */
 		board = new Board(boardSize + 1, boardSize);
 		game.setBoard(board);
-		int numColumns = boardSize;
 		// A restart rebuilds the whole view tree, so the old HUD and grid are removed first.
 		rootLayout.removeAllViews();
 		
@@ -231,8 +230,6 @@ public class Up2Match extends ObbevelPlayActivity
 		levelProgress.setProgressDrawable(layerList);
 		levelProgress.setProgress(0);
 
-		TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams();
-		layoutParams.weight = 1;
 		hudLayout.addView(levelProgress, 80, 8);
 
 		TextView levelLabelTextView = new TextView(this);
@@ -284,7 +281,7 @@ public class Up2Match extends ObbevelPlayActivity
 		BoardGridView grid =  new BoardGridView(this, this);
 		layoutGrid(grid, boardContainer, board);
 		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		grid.setNumColumns(numColumns);
+		grid.setNumColumns(boardSize);
 		grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
 		// The board is filled before the adapter is created so the grid's first draw shows the
@@ -710,7 +707,7 @@ public class Up2Match extends ObbevelPlayActivity
 	@Override
 	public final TileType takeNextBall() 
 	{
-		TileType bt = TileType.fromName(nextBall.name());
+		TileType bt = nextBall;
 		pickNextBall();
 		return bt;
 	}
