@@ -632,10 +632,10 @@ public class Up2Match extends ObbevelPlayActivity
 		/**
 		 * Level calculation formula.
 		 */
-		int progress = game.getMoves() * 100 / (20 + game.getLevel() * 10);
-		if(progress >= 100)
+		int progress = game.getMoves() * maxProgress / (20 + game.getLevel() * 10);
+		if(progress >= maxProgress)
 		{
-			levelProgress.setProgress(100);
+			levelProgress.setProgress(maxProgress);
 			game.levelUp();
 			// Moves above the threshold are dropped, so each level's bar starts at 0.
 			game.resetMoves();
