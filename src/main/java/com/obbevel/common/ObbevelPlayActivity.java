@@ -112,7 +112,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
 
         try {
             gameFont = new TextView(this).getTypeface();
-        } catch (Exception nfe) {
+        } catch (Exception e) {
             gameFont = new TextView(this).getTypeface();
         }
 
@@ -130,7 +130,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
         // Stored for onWindowFocusChanged. Immersive sticky mode needs API 19, so older devices
         // keep only the FLAG_FULLSCREEN window flag.
         sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     // Set the content to appear under the system bars so that the
                     // content doesn't resize when the system bars hide and show.
@@ -188,7 +188,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
         super.onWindowFocusChanged(hasFocus);
         // Regaining focus is another point where the bars may be showing, so the onCreate flags
         // are set again. Nothing is done when focus is lost.
-        if (sdkVersion >= 19 && hasFocus) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                   // Set the content to appear under the system bars so that the
                   // content doesn't resize when the system bars hide and show.
@@ -218,7 +218,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
                 try {
                     openOptionsMenu();
                     return true;
-                } catch (Exception nfe) {
+                } catch (Exception e) {
                     return super.onKeyDown(keyCode, event);
                 }
             default:
@@ -308,7 +308,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
 
         // onResume can run while the lock screen is still shown. Sound and music start only when
         // it is not.
-        boolean locked =  ((KeyguardManager)getSystemService("keyguard")).inKeyguardRestrictedInputMode();
+        boolean locked =  ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
         System.err.println("locked="+locked);
         if (!locked) {
             System.err.println ("onResume resume");
@@ -447,7 +447,7 @@ public abstract class ObbevelPlayActivity extends BasePlayGameActivity implement
         super.onStart();
 
         // Skipped when ads are disabled or below API 11.
-        if (!adsDisabled && Build.VERSION.SDK_INT >= 11) {
+        if (!adsDisabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             com.chartboost.sdk.Chartboost.showInterstitial("Default");
         }
 
