@@ -199,8 +199,8 @@ public class Up2Match extends ObbevelPlayActivity
 		boardContainer.setHorizontalGravity(Gravity.CENTER);
 		boardContainer.setPadding(2, 2, 2, 2);
 		boardContainer.removeAllViews();
-		TableLayout tempLayout = new TableLayout(this);
-		tempLayout.setStretchAllColumns(true);
+		TableLayout hudTable = new TableLayout(this);
+		hudTable.setStretchAllColumns(true);
 		TableRow hudLayout = new TableRow(this);
 		hudLayout.setGravity(Gravity.CENTER_VERTICAL);
 		hudPainter.addTo(hudLayout, game.getPoints());
@@ -271,8 +271,8 @@ public class Up2Match extends ObbevelPlayActivity
 		// The preview is a seventh of the screen width, for example 102 px on a 720 px screen.
 		nextLayout.addView(nextBallView, metrics.widthPixels / 7, metrics.widthPixels / 7);
 		hudLayout.addView(nextLayout);
-		tempLayout.addView(hudLayout);
-		boardContainer.addView(tempLayout);
+		hudTable.addView(hudLayout);
+		boardContainer.addView(hudTable);
 		rootLayout.addView(boardContainer);
 		
 		/**
@@ -380,7 +380,7 @@ public class Up2Match extends ObbevelPlayActivity
 		for (int row = 0; row < rows; row++) 
 		{
 			TileType type = TileType.ROCK;
-			ArrayList<Tile> temp = new ArrayList<Tile>();
+			ArrayList<Tile> run = new ArrayList<Tile>();
 			for (int col = 0; col < board.getCols(); col++) 
 			{
 				if(isMatchable(row, col))
@@ -397,7 +397,7 @@ public class Up2Match extends ObbevelPlayActivity
 							type = tile.getType();
 						}
 
-						temp.add(tile);
+						run.add(tile);
 						added = true;
 					}
 					// && binds tighter than ||, so a run ends on a tile of a different type that
@@ -408,38 +408,38 @@ public class Up2Match extends ObbevelPlayActivity
 						// On a break, trailing rock balls are carried into the next run so one
 						// rock can finish one line and start the next. For A A R R B the run A A R
 						// R is marked and the new run starts as R R B, already three long.
-						if(temp.size() >= 3)
+						if(run.size() >= 3)
 						{
-							markup.addAll(temp);
-							if((temp.get(temp.size() - 1) instanceof BallTile && ((BallTile)temp.get(temp.size() - 1)).getBallType() == TileType.ROCK))
+							markup.addAll(run);
+							if((run.get(run.size() - 1) instanceof BallTile && ((BallTile)run.get(run.size() - 1)).getBallType() == TileType.ROCK))
 							{
-								rock = temp.get(temp.size() - 1);
-								if(temp.get(temp.size() - 2) instanceof BallTile && ((BallTile)temp.get(temp.size() - 2)).getBallType() == TileType.ROCK)
+								rock = run.get(run.size() - 1);
+								if(run.get(run.size() - 2) instanceof BallTile && ((BallTile)run.get(run.size() - 2)).getBallType() == TileType.ROCK)
 								{
-									lastRock = temp.get(temp.size() - 2);
+									lastRock = run.get(run.size() - 2);
 								}
 							}
 						}
-						else if(temp.size() == 2 && (temp.get(1) instanceof BallTile && ((BallTile)temp.get(1)).getBallType() == TileType.ROCK))
+						else if(run.size() == 2 && (run.get(1) instanceof BallTile && ((BallTile)run.get(1)).getBallType() == TileType.ROCK))
 						{
-							rock = temp.get(1);
+							rock = run.get(1);
 						}
-						temp.clear();
+						run.clear();
 						if(rock != null)
 						{
-							temp.add(rock);
+							run.add(rock);
 						}
 						if(lastRock != null)
 						{
-							temp.add(lastRock);
+							run.add(lastRock);
 						}
-						temp.add(tile);
+						run.add(tile);
 						// At the end of a scan a carried-over run of exactly three is marked too.
 						// A tile can land in markup twice, but the HashSet below drops the
 						// duplicates.
-						if(col == board.getCols() - 1 && temp.size() == 3)
+						if(col == board.getCols() - 1 && run.size() == 3)
 						{
-							markup.addAll(temp);
+							markup.addAll(run);
 						}
 					}
 					if(!added)
@@ -449,12 +449,12 @@ public class Up2Match extends ObbevelPlayActivity
 				}
 				else
 				{
-					if(temp.size() >= 3) 
+					if(run.size() >= 3) 
 					{
-						markup.addAll(temp);
+						markup.addAll(run);
 					}
 					type = TileType.ROCK;
-					temp.clear();
+					run.clear();
 				}
 			}
 		}
@@ -462,7 +462,7 @@ public class Up2Match extends ObbevelPlayActivity
 		for (int col = 0; col < cols; col++) 
 		{
 			TileType type = TileType.ROCK;
-			ArrayList<Tile> temp = new ArrayList<Tile>();
+			ArrayList<Tile> run = new ArrayList<Tile>();
 			for (int row = 0; row < board.getRows(); row++) 
 			{
 				if(isMatchable(row, col))
@@ -476,42 +476,42 @@ public class Up2Match extends ObbevelPlayActivity
 							type = tile.getType();
 						}
 
-						temp.add(tile);
+						run.add(tile);
 						added = true;
 
 					}
 					if(tile.getType() != type && type != TileType.ROCK && !(tile instanceof BallTile && ((BallTile)tile).getBallType() == TileType.ROCK) || (row == board.getRows() - 1))
 					{
 						Tile rock = null, lastRock = null;
-						if(temp.size() >= 3)
+						if(run.size() >= 3)
 						{
-							markup.addAll(temp);
-							if((temp.get(temp.size() - 1) instanceof BallTile && ((BallTile)temp.get(temp.size() - 1)).getBallType() == TileType.ROCK))
+							markup.addAll(run);
+							if((run.get(run.size() - 1) instanceof BallTile && ((BallTile)run.get(run.size() - 1)).getBallType() == TileType.ROCK))
 							{
-								rock = temp.get(temp.size() - 1);
-								if(temp.get(temp.size() - 2) instanceof BallTile && ((BallTile)temp.get(temp.size() - 2)).getBallType() == TileType.ROCK)
+								rock = run.get(run.size() - 1);
+								if(run.get(run.size() - 2) instanceof BallTile && ((BallTile)run.get(run.size() - 2)).getBallType() == TileType.ROCK)
 								{
-									lastRock = temp.get(temp.size() - 2);
+									lastRock = run.get(run.size() - 2);
 								}
 							}
 						}
-						else if(temp.size() == 2 && (temp.get(1) instanceof BallTile && ((BallTile)temp.get(1)).getBallType() == TileType.ROCK))
+						else if(run.size() == 2 && (run.get(1) instanceof BallTile && ((BallTile)run.get(1)).getBallType() == TileType.ROCK))
 						{
-							rock = temp.get(1);
+							rock = run.get(1);
 						}
-						temp.clear();
+						run.clear();
 						if(rock != null)
 						{
-							temp.add(rock);
+							run.add(rock);
 						}
 						if(lastRock != null)
 						{
-							temp.add(lastRock);
+							run.add(lastRock);
 						}
-						temp.add(tile);
-						if(row == board.getRows() - 1 && temp.size() == 3)
+						run.add(tile);
+						if(row == board.getRows() - 1 && run.size() == 3)
 						{
-							markup.addAll(temp);
+							markup.addAll(run);
 						}
 					}
 					
@@ -522,11 +522,11 @@ public class Up2Match extends ObbevelPlayActivity
 				}
 				else
 				{
-					if(temp.size() >= 3) 
+					if(run.size() >= 3) 
 					{
-						markup.addAll(temp);
+						markup.addAll(run);
 					}
-					temp = new ArrayList<Tile>();
+					run = new ArrayList<Tile>();
 					type = TileType.ROCK;
 				}
 			}
